@@ -1,0 +1,5 @@
+package zhkj.fu.bubblewar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
