@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (GLES1 branch): only what this game calls; nothing is drawn.
+package org.anddev.andengine.opengl.texture;
+
+public class TextureOptions {
+	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
+}
