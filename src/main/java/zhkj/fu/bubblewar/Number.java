@@ -215,7 +215,9 @@ public class Number extends AnimatedSprite implements Constants{
 		// Hiding every digit first keeps a shorter value from leaving stale digits of the previous
 		// one on screen.
 		reSet();
-		String[] s = Score.split("");
+		// Since Java 8, split("") gives no leading empty piece, so a space is put in front as
+		// piece 0.
+		String[] s = (" " + Score).split("");
 		int tempLength = s.length - 1;
 		// Piece i goes to number[i] and s[0] is skipped, so count must exceed the highest index
 		// reached. Any non-digit piece makes parseInt throw NumberFormatException.
@@ -234,7 +236,7 @@ public class Number extends AnimatedSprite implements Constants{
 	public void disPlay(String Score)   //  数字显示（及画图）
 	{
 		reSet();
-		String[] s = Score.split("");
+		String[] s = (" " + Score).split("");
 		int tempLength = s.length - 1;
 			// Two pieces means one digit after s[0]. That digit gets its own, smaller anchor than
 			// longer values.
@@ -254,7 +256,7 @@ public class Number extends AnimatedSprite implements Constants{
 	}
 	public void useKDis(String Score){     //    可用龙蛋显示（及画图）
 		reSet();
-		String[] s = Score.split("");
+		String[] s = (" " + Score).split("");
 		int tempLength = s.length - 1;
 		if(s.length==2){
 			x = 26*this.getWidth()/78f;
