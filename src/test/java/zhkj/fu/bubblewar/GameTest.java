@@ -1,0 +1,84 @@
+package zhkj.fu.bubblewar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the game as Android does and plays it through touches on its view. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+	protected ActivityController<BubbleMain> controller;
+	protected BubbleMain game;
+
+	@After
+	public void unpaid() {
+		GameInterface.setPaid(false);
+	}
+
+	protected BubbleMain start() {
+		controller = Robolectric.buildActivity(BubbleMain.class).setup();
+		game = controller.get();
+		return game;
+	}
+
+	protected void idle(final long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A touch at camera coordinates on the game's view. */
+	protected void touch(final int action, final float x, final float y) {
+		final View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 320f, y * view.getHeight() / 480f, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	protected void tap(final float x, final float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	protected void tap(final Sprite sprite) {
+		tap(sprite.getSceneX() + sprite.getWidth() / 2, sprite.getSceneY() + sprite.getHeight() / 2);
+	}
+
+	/** Starts the game and waits until the menu is idle. */
+	protected void toMenu() {
+		start();
+		idle(1500);
+		assertEquals(-2, BubbleMain.STATE);
+	}
+
+	/** From the menu through Start game to the idle level map. */
+	protected void toLevelMap() {
+		toMenu();
+		tap(Menu.gameStart);
+		idle(2000);
+		assertEquals(1, BubbleMain.STATE);
+	}
+
+	/** Taps an open level and waits until it is ready to shoot. */
+	protected void startLevel(final int level) {
+		tap(BubbleMain.gateSmall[level]);
+		idle(3000);
+		assertEquals(3, BubbleMain.STATE);
+	}
+}
