@@ -7,6 +7,7 @@ import java.time.Duration;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,17 @@ public abstract class GameTest {
 		tap(sprite.getSceneX() + sprite.getWidth() / 2, sprite.getSceneY() + sprite.getHeight() / 2);
 	}
 
+	/** The Back key, pressed and let go. */
+	protected void back() {
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Marks a level (Db ID) passed with stars, as winning it does. */
+	protected static void passed(final int id, final int stars) {
+		BubbleMain.db.update("level", String.valueOf(id), "true;" + stars);
+	}
+
 	/** Starts the game and waits until the menu is idle. */
 	protected void toMenu() {
 		start();
@@ -70,6 +82,10 @@ public abstract class GameTest {
 	/** From the menu through Start game to the idle level map. */
 	protected void toLevelMap() {
 		toMenu();
+		openLevelMap();
+	}
+
+	protected void openLevelMap() {
 		tap(Menu.gameStart);
 		idle(2000);
 		assertEquals(1, BubbleMain.STATE);
