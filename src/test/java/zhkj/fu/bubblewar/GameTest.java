@@ -97,4 +97,26 @@ public abstract class GameTest {
 		idle(3000);
 		assertEquals(3, BubbleMain.STATE);
 	}
+
+	/** Aims at (x, y) and lets go; the ball flies from centre (160, 418) towards it. */
+	protected void shoot(final float x, final float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Gives the loaded ball a colour. */
+	protected static void load(final int color) {
+		BubbleMain.shootUp.color = color;
+		BubbleMain.shootUp.setCurrentTileIndex(color);
+	}
+
+	/** The cell centred at (x, y): row r, column c sits at ((c + 1) * 26, plus 13 on odd rows; r * 22 + 13). */
+	protected static Cell cellAt(final int x, final int y) {
+		for (final Cell cell : BubbleMain.allCell) {
+			if (cell.getX() == x && cell.getY() == y) {
+				return cell;
+			}
+		}
+		throw new AssertionError("no cell at " + x + ", " + y);
+	}
 }
