@@ -825,9 +825,6 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 			star.display(stars);
 			final String id = String.valueOf(temp - 1);
 			db.update("level", id, "true;" + Math.max(stars, Integer.parseInt(read("level", id, "STAR"))));
-			if (scoreCount > Integer.parseInt(read("level", id, "HIGHTSOCRE"))) {
-				db.updatelevel(id, "HIGHTSOCRE", String.valueOf(scoreCount));
-			}
 			if (temp % 20 == 0) {
 				db.update("biglevel", String.valueOf(page2 + 1), "1");
 			}
@@ -838,6 +835,11 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 		engine.registerUpdateHandler(new TimerHandler(3f, false, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				engine.unregisterUpdateHandler(pTimerHandler);
+				// By now the last cleared balls and the coins have scored.
+				final String id = String.valueOf(temp - 1);
+				if (pass && scoreCount > Integer.parseInt(read("level", id, "HIGHTSOCRE"))) {
+					db.updatelevel(id, "HIGHTSOCRE", String.valueOf(scoreCount));
+				}
 				star.undisplay();
 				checkBigGate();
 				STATE = 0;
