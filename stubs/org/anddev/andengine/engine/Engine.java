@@ -41,10 +41,6 @@ public class Engine {
 		return mMusicManager;
 	}
 
-	public Scene getScene() {
-		return mScene;
-	}
-
 	public void setScene(final Scene pScene) {
 		mScene = pScene;
 	}

@@ -43,9 +43,7 @@ public class Entity implements IEntity {
 
 	public boolean isVisible() { return mVisible; }
 	public void setVisible(final boolean pVisible) { mVisible = pVisible; }
-	public float getAlpha() { return mAlpha; }
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
-	public float getScaleX() { return mScaleX; }
 
 	public void setScale(final float pScale) {
 		mScaleX = pScale;
@@ -57,7 +55,6 @@ public class Entity implements IEntity {
 		mScaleCenterY = pScaleCenterY;
 	}
 
-	public float getRotation() { return mRotation; }
 	public void setRotation(final float pRotation) { mRotation = pRotation; }
 
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
@@ -74,7 +71,6 @@ public class Entity implements IEntity {
 		return mParent instanceof Entity ? ((Entity) mParent).getSceneY() + mY : mY;
 	}
 
-	public IEntity getParent() { return mParent; }
 	public IEntity getChild(final int pIndex) { return mChildren.get(pIndex); }
 	public int getChildCount() { return mChildren.size(); }
 

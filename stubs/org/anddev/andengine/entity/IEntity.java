@@ -13,7 +13,6 @@ public interface IEntity {
 	void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
 	void setRotation(float pRotation);
 	void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
-	IEntity getParent();
 	IEntity getChild(int pIndex);
 	void attachChild(IEntity pEntity);
 	boolean detachChild(IEntity pEntity);

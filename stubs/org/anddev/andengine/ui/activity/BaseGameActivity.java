@@ -41,10 +41,6 @@ public abstract class BaseGameActivity extends Activity {
 
 	public abstract void onLoadComplete();
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
