@@ -100,8 +100,7 @@ public abstract class GameTest {
 
 	/** Aims at (x, y) and lets go; the ball flies from centre (160, 418) towards it. */
 	protected void shoot(final float x, final float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
+		tap(x, y);
 	}
 
 	/** Gives the loaded ball a colour. */
