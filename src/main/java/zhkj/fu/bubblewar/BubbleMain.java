@@ -819,11 +819,11 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 	public static void goNext(final boolean pass) {
 		moveDown = false;
 		shooterGone();
+		final String id = String.valueOf(temp - 1);
 		if (pass) {
 			STATE = 4;
 			final int stars = popCount >= 20 ? 3 : popCount >= 10 ? 2 : 1;
 			star.display(stars);
-			final String id = String.valueOf(temp - 1);
 			db.update("level", id, "true;" + Math.max(stars, Integer.parseInt(read("level", id, "STAR"))));
 			if (temp % 20 == 0) {
 				db.update("biglevel", String.valueOf(page2 + 1), "1");
@@ -836,7 +836,6 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				engine.unregisterUpdateHandler(pTimerHandler);
 				// By now the last cleared balls and the coins have scored.
-				final String id = String.valueOf(temp - 1);
 				if (pass && scoreCount > Integer.parseInt(read("level", id, "HIGHTSOCRE"))) {
 					db.updatelevel(id, "HIGHTSOCRE", String.valueOf(scoreCount));
 				}
