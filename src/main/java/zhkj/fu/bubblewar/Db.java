@@ -211,8 +211,9 @@ public class Db extends SQLiteOpenHelper{
          // because SQLite applies the column's text affinity to it.
          Cursor cursor = mDB.query(TABLE_NAME1, null, selection+"="+seleValue, null, null ,null,null);
          int nameIndex = cursor.getColumnIndex(selection);
-		 // flag is a field and is not reset here, so with no matching row it keeps the value left
-		 // by the previous helper call.
+         flag = false;
+		 // flag is a field, so it is cleared first; with no matching row it stays false and the row
+		 // is inserted.
 		 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
           if (!cursor.getString(nameIndex).equals("")&&cursor.getString(nameIndex) != null) {
                  flag = true;
@@ -250,6 +251,7 @@ public class Db extends SQLiteOpenHelper{
         // seven columns.
         Cursor cursor = mDB.query(TABLE_NAME2, null, selection+"="+seleValue, null, null ,null,null);
         int nameIndex = cursor.getColumnIndex(selection);
+        flag = false;
 		 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
          if (!cursor.getString(nameIndex).equals("")&&cursor.getString(nameIndex) != null) {
                 flag = true;
@@ -288,6 +290,7 @@ public class Db extends SQLiteOpenHelper{
        // Same check-then-insert pattern, applied to the sound settings table.
        Cursor cursor = mDB.query(TABLE_NAME3, null, selection+"="+seleValue, null, null ,null,null);
        int nameIndex = cursor.getColumnIndex(selection);
+       flag = false;
 		 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
         if (!cursor.getString(nameIndex).equals("")&&cursor.getString(nameIndex) != null) {
                flag = true;
@@ -321,6 +324,7 @@ public class Db extends SQLiteOpenHelper{
       // Same check-then-insert pattern, applied to the shop table.
       Cursor cursor = mDB.query(TABLE_NAME, null, selection+"="+seleValue, null, null ,null,null);
       int nameIndex = cursor.getColumnIndex(selection);
+      flag = false;
 		 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
        if (!cursor.getString(nameIndex).equals("")&&cursor.getString(nameIndex) != null) {
               flag = true;

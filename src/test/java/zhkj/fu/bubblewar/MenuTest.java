@@ -50,6 +50,15 @@ public class MenuTest extends GameTest {
 	}
 
 	@Test
+	public void theStartPutsBackAMissingShopRow() {
+		toMenu();
+		BubbleMain.db.getWritableDatabase().delete("shop", "TYPE = ?", new String[] { "3" });
+		controller.pause().stop().destroy();
+		toMenu();
+		assertEquals(0, BubbleMain.amount(3));
+	}
+
+	@Test
 	public void togglesFlipAndOutliveARestart() {
 		toMenu();
 		tap(Menu.soundBtn);
