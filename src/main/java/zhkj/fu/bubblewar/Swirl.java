@@ -24,6 +24,7 @@ public class Swirl extends Sprite implements Constants{
 		Swirl mSwirl = BubbleMain.swirltoreuse.get(0);
 		BubbleMain.swirl.add(mSwirl);
 		BubbleMain.swirltoreuse.remove(mSwirl);
+		mSwirl.setPosition(x, y);
 		mSwirl.setVisible(true);
 		return mSwirl;
 	}

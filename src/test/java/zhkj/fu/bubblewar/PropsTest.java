@@ -52,6 +52,12 @@ public class PropsTest extends GameTest {
 		tap(BubbleMain.store);
 		tap(BubbleMain.store);
 		assertEquals(4, ball.attrib);
+
+		// A spare swirl taken again sits where it is asked to.
+		ball.freeSwirl();
+		final Swirl swirl = Swirl.reuse(5, 7);
+		assertEquals(5, swirl.getX(), 0);
+		assertEquals(7, swirl.getY(), 0);
 	}
 
 	@Test
