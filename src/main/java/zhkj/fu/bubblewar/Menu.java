@@ -238,12 +238,12 @@ public class Menu extends Entity implements Constants{
 					     gameInfo.setVisible(false);	
 					     gameHelpInfo.setVisible(false);
 					     backMenu.setVisible(false);
-					     // allopen restarts the slide-ins, and STATE -2 is set right away, so menu
-					     // taps work while they are still moving.
+					     // allopen restarts the slide-ins. STATE stays gated until they end and
+					     // moveXF sets -2, so no tap moves a button while it is still sliding.
 					     Menu.allopen();
 					     mScene.unregisterTouchArea(backMenu);
 					     backMenu.clearEntityModifiers();
-					     BubbleMain.STATE=-2;
+					     BubbleMain.STATE=10000;
 					}else if(pItem.equals(gameHelp)){
 						button(false,1);
 					}else if(pItem.equals(gameStart)){

@@ -34,6 +34,17 @@ public class MenuTest extends GameTest {
 		assertEquals(-2, BubbleMain.STATE);
 		assertFalse(Menu.gameInfo.isVisible());
 		assertTrue(Menu.about.isVisible());
+
+		// A tap while the buttons still slide back in is not taken, and they come to rest in place.
+		final float x = Menu.about.getX();
+		tap(Menu.about);
+		idle(1500);
+		tap(Menu.backMenu);
+		idle(700);
+		tap(Menu.about);
+		idle(1500);
+		assertEquals(-2, BubbleMain.STATE);
+		assertEquals(x, Menu.about.getX(), 0);
 	}
 
 	@Test
