@@ -176,7 +176,7 @@ public class Menu extends Entity implements Constants{
 	     };
               exitgame.setSize(exTr.getWidth()*320/320,exTr.getHeight()*480/480);
               exitgame.setPosition(226,342);
-              exitgame.setBlendFunction(0, 6406);
+              exitgame.setBlendFunction(770, 771);
 		backMenu=new Sprite(0, 0, bkMenuTr.clone()){
 			   @Override
 		     	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -308,8 +308,10 @@ public class Menu extends Entity implements Constants{
 		moveX(gameHelp,0.3F,startGame,info);
 		moveX(about,0.3F,startGame,info);
 		moveX(moregame,0.3F,startGame,info);
-		// Clears head's endless bob first so it does not fight the upward slide.
+		// Clears head's endless bob first so it does not fight the upward slide, and puts it back
+		// at its rest position so moveY does not keep a bobbed y.
 		head.clearEntityModifiers();
+		head.setPosition(0, 0);
 		moveY(head,0.3F,startGame,info);
 	}
 	/**
@@ -497,7 +499,7 @@ public class Menu extends Entity implements Constants{
 	}
 	public static void displayModifier(Sprite sp){
 		sp.setVisible(true);
-		sp.registerEntityModifier(new MoveYModifier(0.5F, sp.getX(), -sp.getY(), EaseBounceOut.getInstance()));	
+		sp.registerEntityModifier(new MoveYModifier(0.5F, sp.getY(), -sp.getY(), EaseBounceOut.getInstance()));	
 	}	
 	public static void allclose(){
 		// Stops the animation only if it runs; allopen restarts it.
