@@ -1,10 +1,9 @@
 // Stand-in for AndEngine (GLES1 branch): only what this game calls; nothing is drawn.
 package org.anddev.andengine.audio.music;
 
-/** Remembers whether it plays and loops; nothing is heard. */
+/** Remembers whether it plays; nothing is heard. */
 public class Music {
 	private boolean mPlaying;
-	private boolean mLooping;
 
 	public void play() {
 		mPlaying = true;
@@ -19,6 +18,5 @@ public class Music {
 	}
 
 	public void setLooping(final boolean pLooping) {
-		mLooping = pLooping;
 	}
 }

@@ -15,8 +15,6 @@ public class SoundFactory {
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
-		final Sound sound = new Sound();
-		pSoundManager.mSounds.add(sound);
-		return sound;
+		return new Sound();
 	}
 }

@@ -1,9 +1,6 @@
 // Stand-in for AndEngine (GLES1 branch): only what this game calls; nothing is drawn.
 package org.anddev.andengine.audio.sound;
 
-import java.util.ArrayList;
-
-/** Holds the sounds made for the engine. */
+/** The engine's sound manager; nothing is heard, so it keeps nothing. */
 public class SoundManager {
-	final ArrayList<Sound> mSounds = new ArrayList<Sound>();
 }
