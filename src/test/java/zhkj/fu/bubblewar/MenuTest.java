@@ -63,7 +63,7 @@ public class MenuTest extends GameTest {
 	@Test
 	public void theStartPutsBackAMissingShopRow() {
 		toMenu();
-		BubbleMain.db.getWritableDatabase().delete("shop", "TYPE = ?", new String[] { "3" });
+		BubbleMain.db.delete(new String[] { "3" });
 		controller.pause().stop().destroy();
 		toMenu();
 		assertEquals(0, BubbleMain.amount(3));
