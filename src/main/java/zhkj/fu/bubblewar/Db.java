@@ -211,9 +211,9 @@ public class Db extends SQLiteOpenHelper{
          // because SQLite applies the column's text affinity to it.
          Cursor cursor = mDB.query(TABLE_NAME1, null, selection+"="+seleValue, null, null ,null,null);
          int nameIndex = cursor.getColumnIndex(selection);
-         flag = false;
 		 // flag is a field, so it is cleared first; with no matching row it stays false and the row
 		 // is inserted.
+         flag = false;
 		 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
           if (!cursor.getString(nameIndex).equals("")&&cursor.getString(nameIndex) != null) {
                  flag = true;
