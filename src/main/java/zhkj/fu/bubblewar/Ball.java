@@ -36,7 +36,7 @@ public class Ball extends AnimatedSprite implements Constants {
 		color = mColor;
 		arego = false;
 		attrib = mAtrrbi;
-		this.setSize(26, 26);
+		this.setSize(Diameter, Diameter);
 		setLife(attrib);
 		setTild(attrib);
 	}
@@ -49,7 +49,7 @@ public class Ball extends AnimatedSprite implements Constants {
 		attrib = mAtrrbi;
 		setLife(attrib);
 		setTild(attrib);
-		this.setSize(26, 26);
+		this.setSize(Diameter, Diameter);
 	}
 	
 	public void creatKey(final TextureRegion keyTr) {//创建钥匙属性
@@ -215,7 +215,7 @@ public class Ball extends AnimatedSprite implements Constants {
 		ball.setPosition(pX, pY);
 		ball.color = color;
 		ball.setLife(attrbi);
-		ball.setSize(26, 26);
+		ball.setSize(Diameter, Diameter);
 		ball.attrib = attrbi;
 		ball.moveoff = true;
 		ball.areKey = false;
@@ -230,7 +230,7 @@ public class Ball extends AnimatedSprite implements Constants {
 		ball.setPosition(pX, pY);
 		ball.color = color;
 		ball.setLife(attrbi);
-		ball.setSize(26, 26);
+		ball.setSize(Diameter, Diameter);
 		ball.attrib = attrbi;
 		ball.moveoff = true;
 		ball.areKey = false;
@@ -284,9 +284,9 @@ public class Ball extends AnimatedSprite implements Constants {
 			for (int i = 0; i < allCell.size(); i++) {
 				Cell g = allCell.get(i);
 				if (g.getSprite() != null) {
-					// Adds 13, half of the 26-pixel ball, to get its centre.
-					float zX = tempx + 13;
-					float zY = tempy + 13;
+					// Adds radii, half the ball, to get its centre.
+					float zX = tempx + radii;
+					float zY = tempy + radii;
 					float yX = g.getX();
 					float yY = g.getY();
 					double distances = Math.sqrt((zX - yX) * (zX - yX)+ (zY - yY) * (zY - yY));

@@ -441,8 +441,8 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 			final String type = entity[0];
 			final int c = Integer.parseInt(entity[1]);
 			final int r = Integer.parseInt(entity[2]);
-			final int x = (c + 1) * 26 + (r % 2 == 1 ? 13 : 0);
-			final int y = (r - deepest - 1) * lenght + 13;
+			final int x = (c + 1) * Diameter + (r % 2 == 1 ? radii : 0);
+			final int y = (r - deepest - 1) * lenght + radii;
 			final Cell cell = createCell(x, y, c, r);
 			if (TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_POPNULL.equals(type)) {
 				continue;
@@ -464,7 +464,7 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 			} else {
 				color = Integer.parseInt(type) - 1;
 			}
-			cell.setSprite(newBall(x - 13, y - 13, color, attrib));
+			cell.setSprite(newBall(x - radii, y - radii, color, attrib));
 		}
 	}
 
@@ -544,10 +544,10 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 		allMove = false;
 		boolean moved = false;
 		for (final Cell cell : allCell) {
-			if (cell.getY() < cell.zy * lenght + 13) {
+			if (cell.getY() < cell.zy * lenght + radii) {
 				cell.refreshY(lenght);
 				moved = true;
-				allMove |= cell.getY() < cell.zy * lenght + 13;
+				allMove |= cell.getY() < cell.zy * lenght + radii;
 			}
 		}
 		STATE = moved ? 9 : 3;
@@ -577,10 +577,10 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 				top = cell;
 			}
 		}
-		final int offset = top.getX() % 26 == 0 ? 13 : 0;
+		final int offset = top.getX() % Diameter == 0 ? radii : 0;
 		final int y = top.getY() - lenght;
 		for (int i = 0; i < ROW; i++) {
-			createCell((i + 1) * 26 + offset, y, i, 0);
+			createCell((i + 1) * Diameter + offset, y, i, 0);
 		}
 		topRow++;
 		goAnimated();
@@ -604,7 +604,7 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 			lineBubble.setVisible();
 			if (fire && popCount > 0) {
 				final Ball ball = shootUp;
-				ball.getSpeed(ball.getX(), ball.getY(), x - 13, y - 13);
+				ball.getSpeed(ball.getX(), ball.getY(), x - radii, y - radii);
 				ball.arego = true;
 				runBall.add(ball);
 				if (ball.attrib >= 2 && ball.attrib <= 4) {
@@ -618,7 +618,7 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 		} else {
 			lineBubble.open = true;
 			lineBubble.setVisible();
-			lineBubble.kaishi(x - 13, y - 13);
+			lineBubble.kaishi(x - radii, y - radii);
 		}
 		return true;
 	}

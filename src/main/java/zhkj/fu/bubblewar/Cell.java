@@ -103,7 +103,7 @@ public class Cell implements Constants {
 			// centre, e.g. cell (100, 50) puts the ball at (87, 37).
 			final PathModifier.Path p1 = new PathModifier.Path(3).to(sx, sy)
 					.to(sx + dx, sy + dy)
-					.to(x - 13, y - 13);
+					.to(x - radii, y - radii);
 			sprite.registerEntityModifier(new PathModifier(0.5f, p1,
 					new IEntityModifier.IEntityModifierListener() {
 
@@ -132,7 +132,7 @@ public class Cell implements Constants {
 		y += distances;
 		if (getSprite() != null) {
 			// Jumps the ball into place and flags it, unlike moveCell, which animates over 0.5s.
-			sprite.y = y - 13;
+			sprite.y = y - radii;
 			sprite.refresh = true;
 		}
 	}
@@ -142,7 +142,7 @@ public class Cell implements Constants {
 		y += distance;
 		if (getSprite() != null) {
 			sprite.registerEntityModifier(new MoveYModifier(0.5f, sprite
-					.getY(), y - 13));
+					.getY(), y - radii));
 		}
 	}
 

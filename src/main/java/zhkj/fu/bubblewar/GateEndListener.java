@@ -52,13 +52,13 @@ class GateEndListener implements IEntityModifier.IEntityModifierListener {
 				tY = allCell.get(i).zy;
 			}
 		}
-		for( int i = 0; i < 11; i++ ) {
+		for( int i = 0; i < ROW; i++ ) {
 			for( int j = tY + 1; j < GateTouchPoints.VisibleCol - 2; j++ ) {
-				// Odd rows are shifted 13 px, half a ball, so the rows interlock.
+				// Odd rows are shifted half a ball, so the rows interlock.
 				if(j%2 == 0) {
-					createCell(( i + 1) * 26, ( j * lenght + 13 ), i, j);
+					createCell(( i + 1) * Diameter, ( j * lenght + radii ), i, j);
 				}else {
-					createCell(( i +1) * 26 + 13, ( j * lenght + 13 ), i, j);
+					createCell(( i +1) * Diameter + radii, ( j * lenght + radii ), i, j);
 				}
 			}
 		}

@@ -32,7 +32,7 @@ public class LineBubble implements Constants {
 			lineball[x1].setBlendFunction(GL10.GL_SRC_ALPHA,
 					GL10.GL_ONE_MINUS_SRC_ALPHA);
 			lineball[x1].setVisible(false);
-			lineball[x1].setSize(26.0f, 26.0f);
+			lineball[x1].setSize(Diameter, Diameter);
 			ms.getChild(2).attachChild(lineball[x1]);
 		}
 		setVisible();
@@ -73,14 +73,14 @@ public class LineBubble implements Constants {
 			// A dot is placed on every second step while the step count is below 48, so at most 23
 			// dots are shown.
 			if (haiyou < lineball.length && haiyou % 2 == 0) {
-				lineball[temp].setSize(26.0f, 26.0f);
-				lineball[temp].setScaleCenter(13, 13);
+				lineball[temp].setSize(Diameter, Diameter);
+				lineball[temp].setScaleCenter(radii, radii);
 				lineball[temp].setScale(0.3f);
 				lineball[temp].setPosition(tempx, tempy);
 				lineball[temp].setVisible(true);
 				temp++;
 			}
-			final float cx = tempx + 13, cy = tempy + 13;
+			final float cx = tempx + radii, cy = tempy + radii;
 			for (int x = 0; x < BubbleMain.allCell.size(); x++) {
 				final Cell cell = BubbleMain.allCell.get(x);
 				final float ax = cell.getX(), ay = cell.getY();
