@@ -25,7 +25,7 @@ public class Background extends Entity implements Constants {
 		bg1 = new Sprite(0, 0, bg1Tr);
 		mScene.getChild(0).attachChild(bg1);
 		bg1.setVisible(false);
-		bg1.setSize(320, 480);
+		bg1.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 		
 		// Each setBackground call replaces the one before it, so the scene background ends up as
 		// the bg4 sprite.
@@ -34,19 +34,19 @@ public class Background extends Entity implements Constants {
 		bg2 = new Sprite(0, 0, bg2Tr);
 		mScene.getChild(0).attachChild(bg2);
 		bg2.setVisible(false);
-		bg2.setSize(320, 480);
+		bg2.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 		mScene.setBackground(new SpriteBackground(this.bg2));  
 		
 		bg3 = new Sprite(0, 0, bg3Tr);
 		mScene.getChild(0).attachChild(bg3);
 		bg3.setVisible(false);
-		bg3.setSize(320, 480);
+		bg3.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 		mScene.setBackground(new SpriteBackground(this.bg3));  
 		
 		bg4 = new Sprite(0, 0, bg4Tr);
 		mScene.getChild(0).attachChild(bg4);
 		bg4.setVisible(false);
-		bg4.setSize(320, 480);
+		bg4.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 		mScene.setBackground(new SpriteBackground(this.bg4)); 
 	}
 	

@@ -337,7 +337,7 @@ public class Ball extends AnimatedSprite implements Constants {
 			// edge, the top, or 320 minus its width. Life 0 then sends it back to the pool on the
 			// next frame.
 			if(attrib == 4) {//无尽深渊
-				if(this.getX() + speedx >= 320 - this.getWidth()) {
+				if(this.getX() + speedx >= CAMERA_WIDTH - this.getWidth()) {
 					this.freeSwirl();
 					life = 0;
 					arego = false;

@@ -49,7 +49,7 @@ public class Gold extends AnimatedSprite implements Constants {
 		float tempx = (float) x;
 		if (tempx <= 0) {
 			tempx = 5;
-		} else if(tempx > 320.0f) {
+		} else if(tempx > CAMERA_WIDTH) {
 			tempx = 315.0f;
 		}
 		// The coin sound is skipped while STATE is 4.

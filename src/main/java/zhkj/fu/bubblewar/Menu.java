@@ -50,11 +50,11 @@ public class Menu extends Entity implements Constants{
 		mScene=sc;
 		mContext=context;		
 	     name=new Sprite(0,0,nameTr);
-	     name.setSize(320, 480);
+	     name.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 		// The name sprite is the scene background; allclose hides it and allopen shows it again.
 		mScene.setBackground(new SpriteBackground(name));
 		head=new AnimatedSprite(0,0, backHeadTr);
-		head.setSize(320, 480);
+		head.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 		head.setBlendFunction(16385, 260);
 		attachChild(head);
 		// Hidden until moveYF drops it in from above and starts the bobbing loop.
@@ -92,11 +92,11 @@ public class Menu extends Entity implements Constants{
 	     		return true;
 	     	}
 	     };
-	     gameStart.setSize(gsTr.getWidth()*320/320,gsTr.getHeight()*480/480);
+	     gameStart.setSize(gsTr.getWidth()*CAMERA_WIDTH/320,gsTr.getHeight()*CAMERA_HEIGHT/480);
               gameStart.setPosition(9,347);
               gameStart.setBlendFunction(16385, 260);
               // The coordinates computed here are replaced by setPosition below.
-              about=new Sprite(abTr.getWidth()/3, 480-abTr.getHeight()/2-smBackTr.getHeight()/2, abTr.clone()){
+              about=new Sprite(abTr.getWidth()/3, CAMERA_HEIGHT-abTr.getHeight()/2-smBackTr.getHeight()/2, abTr.clone()){
 	     	       @Override
 	     	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		     		if(BubbleMain.STATE==-2){
@@ -109,7 +109,7 @@ public class Menu extends Entity implements Constants{
 		     		return true;
 		     	}
 	     };
-              about.setSize(abTr.getWidth()*320/320,abTr.getHeight()*480/480);
+              about.setSize(abTr.getWidth()*CAMERA_WIDTH/320,abTr.getHeight()*CAMERA_HEIGHT/480);
               about.setPosition(68,406);
               gameHelp=new Sprite(0,0, gmhelpTr.clone()){
 	     	       @Override
@@ -125,10 +125,10 @@ public class Menu extends Entity implements Constants{
 		     		return true;
 		     	}
 	     };
-              gameHelp.setSize(abTr.getWidth()*320/320,abTr.getHeight()*480/480);
+              gameHelp.setSize(abTr.getWidth()*CAMERA_WIDTH/320,abTr.getHeight()*CAMERA_HEIGHT/480);
               gameHelp.setPosition(179,404);
               smBack=new Sprite(0, 0, smBackTr.clone());
-              smBack.setSize(smBackTr.getWidth()*320/320,smBackTr.getHeight()*480/480);
+              smBack.setSize(smBackTr.getWidth()*CAMERA_WIDTH/320,smBackTr.getHeight()*CAMERA_HEIGHT/480);
               smBack.setPosition(113,332);
               // Both toggles share soundTr. Tiles 0 and 2 show sound on and off, 1 and 3 music on
               // and off, so adding or subtracting 2 switches state.
@@ -145,7 +145,7 @@ public class Menu extends Entity implements Constants{
 		     		return true;
 		     	}
 	     };
-              soundBtn.setSize(soundTr.getWidth()*320/320/4,soundTr.getHeight()*480/480/4);
+              soundBtn.setSize(soundTr.getWidth()*CAMERA_WIDTH/320/4,soundTr.getHeight()*CAMERA_HEIGHT/480/4);
               soundBtn.setPosition(163,359);
               musicBtn=new TiledSprite(203, gsTr.getHeight()*2+160+exTr.getHeight()/4-smBackTr.getHeight()/3+4,soundTr.clone()){
 	     	       @Override
@@ -160,7 +160,7 @@ public class Menu extends Entity implements Constants{
 		     		return true;
 		     	}
 	     };
-              musicBtn.setSize(soundTr.getWidth()*320/320/4,soundTr.getHeight()*480/480/4);
+              musicBtn.setSize(soundTr.getWidth()*CAMERA_WIDTH/320/4,soundTr.getHeight()*CAMERA_HEIGHT/480/4);
               musicBtn.setPosition(124,359);
               exitgame=new Sprite(0,0, exTr.clone()){
 	     	       @Override
@@ -174,7 +174,7 @@ public class Menu extends Entity implements Constants{
 		     		return true;
 		     	}
 	     };
-              exitgame.setSize(exTr.getWidth()*320/320,exTr.getHeight()*480/480);
+              exitgame.setSize(exTr.getWidth()*CAMERA_WIDTH/320,exTr.getHeight()*CAMERA_HEIGHT/480);
               exitgame.setPosition(226,342);
               exitgame.setBlendFunction(770, 771);
 		backMenu=new Sprite(0, 0, bkMenuTr.clone()){
@@ -191,14 +191,14 @@ public class Menu extends Entity implements Constants{
 		     	}			   
 		};
 		// Three quarters of the region size, right-aligned so its right edge sits at x 320.
-		backMenu.setSize(bkMenuTr.getWidth()*320/320*3/4,bkMenuTr.getHeight()*480/480*3/4);
-		backMenu.setPosition(320-backMenu.getWidth(), 400);
+		backMenu.setSize(bkMenuTr.getWidth()*CAMERA_WIDTH/320*3/4,bkMenuTr.getHeight()*CAMERA_HEIGHT/480*3/4);
+		backMenu.setPosition(CAMERA_WIDTH-backMenu.getWidth(), 400);
 		gameHelpInfo=new Sprite(0, 0, gmhelpinfoTr.clone());
-		gameHelpInfo.setSize(320, 480);
+		gameHelpInfo.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the usual alpha blend.
 		gameHelpInfo.setBlendFunction(770, 771);
 		gameInfo=new Sprite(0, 0, gmInfo.clone());
-		gameInfo.setSize(320, 480);
+		gameInfo.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 		gameInfo.setBlendFunction(770, 771);
 		
 		attachChild(gameStart);
@@ -405,7 +405,7 @@ public class Menu extends Entity implements Constants{
 				 }
 			}
 			
-		 },new DelayModifier(t),new MoveXModifier(0.5F, x, 320+x, EaseBackIn.getInstance())));
+		 },new DelayModifier(t),new MoveXModifier(0.5F, x, CAMERA_WIDTH+x, EaseBackIn.getInstance())));
 	}
 	/**
 	 * x is read before the shift, so the slide runs from x+320 back to the original x. With x 9
@@ -414,7 +414,7 @@ public class Menu extends Entity implements Constants{
 	public static void moveXF(IEntity iEntity, float t){
 		float x=iEntity.getX();
 		final float y=iEntity.getY();
-		iEntity.setPosition(x+320, y);
+		iEntity.setPosition(x+CAMERA_WIDTH, y);
 		iEntity.setVisible(true);
 		final float rx=x;
 		iEntity.registerEntityModifier(new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
@@ -428,7 +428,7 @@ public class Menu extends Entity implements Constants{
 				pItem.setPosition(rx,y);
 				pModifier.isRemoveWhenFinished ();
 			}
-		 },new DelayModifier(t),new MoveXModifier(0.5F, 320+x,x, EaseBackOut.getInstance())));
+		 },new DelayModifier(t),new MoveXModifier(0.5F, CAMERA_WIDTH+x,x, EaseBackOut.getInstance())));
 	}
 	
 	public static void moveY(IEntity iEntity, float t,final boolean startGame,final int info){
@@ -469,7 +469,7 @@ public class Menu extends Entity implements Constants{
 			 }
 				pModifier.isRemoveWhenFinished ();
 			}
-		 },new DelayModifier(t),new MoveYModifier(0.5F, y, -480+y, EaseBackIn.getInstance())));		
+		 },new DelayModifier(t),new MoveYModifier(0.5F, y, -CAMERA_HEIGHT+y, EaseBackIn.getInstance())));		
 		}
 	/**
 	 * Starts 480 px above its rest y and drops back with EaseBackOut.
@@ -477,7 +477,7 @@ public class Menu extends Entity implements Constants{
 	public static void moveYF(IEntity iEntity,float t){
 		float x=iEntity.getX();
 		final float y=iEntity.getY();
-		iEntity.setPosition(x, y-480);
+		iEntity.setPosition(x, y-CAMERA_HEIGHT);
 		iEntity.setVisible(true);
 		final float rx=x;
 		iEntity.registerEntityModifier(new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
@@ -495,7 +495,7 @@ public class Menu extends Entity implements Constants{
 				}
 				pModifier.isRemoveWhenFinished ();
 			}
-		 },new DelayModifier(t),new MoveYModifier(0.5F,y-480, y,  EaseBackOut.getInstance())));		
+		 },new DelayModifier(t),new MoveYModifier(0.5F,y-CAMERA_HEIGHT, y,  EaseBackOut.getInstance())));		
 	}
 	public static void displayModifier(Sprite sp){
 		sp.setVisible(true);
