@@ -1,5 +1,7 @@
 package zhkj.fu.bubblewar;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import android.content.Context;
 import android.widget.Toast;
 
@@ -176,7 +178,7 @@ public class Menu extends Entity implements Constants{
 	     };
               exitgame.setSize(exTr.getWidth()*CAMERA_WIDTH/320,exTr.getHeight()*CAMERA_HEIGHT/480);
               exitgame.setPosition(226,342);
-              exitgame.setBlendFunction(770, 771);
+              exitgame.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		backMenu=new Sprite(0, 0, bkMenuTr.clone()){
 			   @Override
 		     	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -195,11 +197,10 @@ public class Menu extends Entity implements Constants{
 		backMenu.setPosition(CAMERA_WIDTH-backMenu.getWidth(), 400);
 		gameHelpInfo=new Sprite(0, 0, gmhelpinfoTr.clone());
 		gameHelpInfo.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the usual alpha blend.
-		gameHelpInfo.setBlendFunction(770, 771);
+		gameHelpInfo.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gameInfo=new Sprite(0, 0, gmInfo.clone());
 		gameInfo.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-		gameInfo.setBlendFunction(770, 771);
+		gameInfo.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		attachChild(gameStart);
 		attachChild(about);
