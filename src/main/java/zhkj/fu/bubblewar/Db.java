@@ -126,8 +126,7 @@ public class Db extends SQLiteOpenHelper{
          * whereArgs：要删除的内容，字符串类型
          */
         String whereClause = FILED_1 + " = ?";
-        String[] whereArgs = name;
-        this.getWritableDatabase().delete(TABLE_NAME, whereClause, whereArgs);
+        this.getWritableDatabase().delete(TABLE_NAME, whereClause, name);
         this.getWritableDatabase().close();
     }
     public void update(String tab,String key,String value) {//更新key

@@ -46,7 +46,7 @@ public class Gold extends AnimatedSprite implements Constants {
 	 */
 	public void move(final float x, final float y) {
 		// keep the coin inside the horizontal screen bounds
-		float tempx = (float) x;
+		float tempx = x;
 		if (tempx <= 0) {
 			tempx = 5;
 		} else if(tempx > CAMERA_WIDTH) {

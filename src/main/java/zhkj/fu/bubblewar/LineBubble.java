@@ -25,8 +25,7 @@ public class LineBubble implements Constants {
 		startx = x;
 		starty = y;
 		// Builds 48 hidden dot sprites up front on scene layer 2.
-		int nsize = 48;
-		lineball = new Sprite[nsize];
+		lineball = new Sprite[48];
 		for (int x1 = 0; x1 < lineball.length; x1++) {
 			lineball[x1] = new Sprite(startx, starty, tr.clone());
 			lineball[x1].setBlendFunction(GL10.GL_SRC_ALPHA,

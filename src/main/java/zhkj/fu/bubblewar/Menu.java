@@ -413,11 +413,10 @@ public class Menu extends Entity implements Constants{
 	 * that is 329 to 9.
 	 */
 	public static void moveXF(IEntity iEntity, float t){
-		float x=iEntity.getX();
+		final float x=iEntity.getX();
 		final float y=iEntity.getY();
 		iEntity.setPosition(x+CAMERA_WIDTH, y);
 		iEntity.setVisible(true);
-		final float rx=x;
 		iEntity.registerEntityModifier(new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
 			
 			@Override
@@ -426,7 +425,7 @@ public class Menu extends Entity implements Constants{
 			        // Visibility is set at the start of each slide-in, not at its end.
 			        BubbleMain.STATE=-2; 
 				}
-				pItem.setPosition(rx,y);
+				pItem.setPosition(x,y);
 				pModifier.isRemoveWhenFinished ();
 			}
 		 },new DelayModifier(t),new MoveXModifier(0.5F, CAMERA_WIDTH+x,x, EaseBackOut.getInstance())));
@@ -476,11 +475,10 @@ public class Menu extends Entity implements Constants{
 	 * Starts 480 px above its rest y and drops back with EaseBackOut.
 	 */
 	public static void moveYF(IEntity iEntity,float t){
-		float x=iEntity.getX();
+		final float x=iEntity.getX();
 		final float y=iEntity.getY();
 		iEntity.setPosition(x, y-CAMERA_HEIGHT);
 		iEntity.setVisible(true);
-		final float rx=x;
 		iEntity.registerEntityModifier(new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
 			
 			@Override
@@ -488,7 +486,7 @@ public class Menu extends Entity implements Constants{
 				pItem.setVisible(true);
 				// The position is restored before moveModifier reads y, so the bob centres on the
 				// rest position.
-				pItem.setPosition(rx,y);
+				pItem.setPosition(x,y);
 				if(pItem.equals(head))
 					moveModifier((AnimatedSprite) pItem);
 				if(checkAllOpen()){

@@ -148,7 +148,7 @@ public class Star implements Constants {
 		case 1:
 			s1 = true;
 			s2 = false;
-			s3 = false;;
+			s3 = false;
 			break;
 		case 2:
 			s1 = true;
