@@ -601,7 +601,7 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 		final float y = pSceneTouchEvent.getY();
 		if (pSceneTouchEvent.isActionUp()) {
 			lineBubble.open = false;
-			lineBubble.setVisible();
+			lineBubble.hideDots();
 			if (fire && popCount > 0) {
 				final Ball ball = shootUp;
 				ball.getSpeed(ball.getX(), ball.getY(), x - radii, y - radii);
@@ -617,7 +617,7 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 			}
 		} else {
 			lineBubble.open = true;
-			lineBubble.setVisible();
+			lineBubble.hideDots();
 			lineBubble.kaishi(x - radii, y - radii);
 		}
 		return true;
@@ -809,7 +809,7 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 
 	private static void shooterGone() {
 		lineBubble.open = false;
-		lineBubble.setVisible();
+		lineBubble.hideDots();
 		pool(shootUp);
 		pool(shootDown);
 		shootUp = null;

@@ -34,7 +34,7 @@ public class LineBubble implements Constants {
 			lineball[x1].setSize(Diameter, Diameter);
 			ms.getChild(2).attachChild(lineball[x1]);
 		}
-		setVisible();
+		hideDots();
 	}
 
 	public void kaishi(final float pX, final float pY) {
@@ -110,7 +110,7 @@ public class LineBubble implements Constants {
 	/**
 	 * Hides every dot in the trail.
 	 */
-	public void setVisible() {
+	public void hideDots() {
 		for (int x = 0; x < lineball.length; x++) {
 			lineball[x].setVisible(false);
 		}
