@@ -78,9 +78,9 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 	public static int popCount;
 	public static int scoreCount;
 	public static int duDaowei;
-	public static int temp;
-	public static int page2;
-	public static int model;
+	public static int currentLevel;
+	public static int bigLevel;
+	public static int clockSeconds;
 	public static int lenght = (int) Math.sqrt(507);
 
 	public static Background bg;
@@ -241,9 +241,9 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 		popCount = 30;
 		scoreCount = 0;
 		duDaowei = 0;
-		temp = 0;
-		page2 = 1;
-		model = 0;
+		currentLevel = 0;
+		bigLevel = 1;
+		clockSeconds = 0;
 		comboCount = 0;
 		topRow = 0;
 		shootUp = null;
@@ -373,10 +373,10 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 	}
 
 	public static void checkBigGate() {
-		page2 = 1;
+		bigLevel = 1;
 		for (int n = 2; n <= 4; n++) {
 			if ("1".equals(read("biglevel", String.valueOf(n), "OPEN"))) {
-				page2 = n;
+				bigLevel = n;
 			}
 		}
 	}
@@ -392,7 +392,7 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 		topRow = 0;
 		for (int n = 1; n <= 20; n++) {
 			final GateTouchPoints gate = gateSmall[n];
-			final int id = (page2 - 1) * 20 + n - 1;
+			final int id = (bigLevel - 1) * 20 + n - 1;
 			gate.areOpen = n == 1 || "true".equals(read("level", String.valueOf(id - 1), "PASSINFO"));
 			scene.unregisterTouchArea(gate);
 			if (gate.areOpen) {
@@ -559,8 +559,8 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 		}
 		clock = new TimerHandler(1f, true, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
-				if (moveDown && STATE == 3 && fire && ++model >= 20) {
-					model = 0;
+				if (moveDown && STATE == 3 && fire && ++clockSeconds >= 20) {
+					clockSeconds = 0;
 					lowerBoard();
 				}
 			}
@@ -819,14 +819,14 @@ public class BubbleMain extends BaseGameActivity implements Constants {
 	public static void goNext(final boolean pass) {
 		moveDown = false;
 		shooterGone();
-		final String id = String.valueOf(temp - 1);
+		final String id = String.valueOf(currentLevel - 1);
 		if (pass) {
 			STATE = 4;
 			final int stars = popCount >= 20 ? 3 : popCount >= 10 ? 2 : 1;
 			star.display(stars);
 			db.update("level", id, "true;" + Math.max(stars, Integer.parseInt(read("level", id, "STAR"))));
-			if (temp % 20 == 0) {
-				db.update("biglevel", String.valueOf(page2 + 1), "1");
+			if (currentLevel % 20 == 0) {
+				db.update("biglevel", String.valueOf(bigLevel + 1), "1");
 			}
 		} else {
 			STATE = 6;

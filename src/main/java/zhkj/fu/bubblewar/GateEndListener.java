@@ -33,8 +33,8 @@ class GateEndListener implements IEntityModifier.IEntityModifierListener {
 		ballCount.Score(String.valueOf(popCount));
 		// Map number is the level on this page plus 20 for each earlier page. For example, level 3
 		// on page 2 gives 23.
-		temp = gateSmall[owner.level].level + ((page2 - 1) * 20);
-		owner.bubbleMain.loadMap(temp);
+		currentLevel = gateSmall[owner.level].level + ((bigLevel - 1) * 20);
+		owner.bubbleMain.loadMap(currentLevel);
 		creatShootBall();
 		if(useKuang != null) {
 			if(!useKuang.isVisible()) {
@@ -66,7 +66,7 @@ class GateEndListener implements IEntityModifier.IEntityModifierListener {
 		if(STATE == 2) {
 			goAnimated();
 		}
-		model = 0;
+		clockSeconds = 0;
 		moveDown = true;
 		timeCheckRun();
 		pModifier.isRemoveWhenFinished();

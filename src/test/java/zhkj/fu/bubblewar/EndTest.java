@@ -70,7 +70,7 @@ public class EndTest extends GameTest {
 		idle(5000);
 		assertEquals(1, STATE);
 		assertEquals("1", read("biglevel", "2", "OPEN"));
-		assertEquals(2, BubbleMain.page2);
+		assertEquals(2, BubbleMain.bigLevel);
 		assertTrue(gateSmall[1].areOpen);
 		assertFalse(gateSmall[2].areOpen);
 	}

@@ -37,7 +37,7 @@ public class LevelMapTest extends GameTest {
 			backgrounds += layer0.getChild(i).isVisible() ? 1 : 0;
 		}
 		assertEquals(1, backgrounds);
-		assertEquals(1, BubbleMain.page2);
+		assertEquals(1, BubbleMain.bigLevel);
 		assertTrue(gateSmall[1].areOpen);
 		assertTrue(gateSmall[2].areOpen);
 		assertFalse(gateSmall[3].areOpen);
@@ -55,7 +55,7 @@ public class LevelMapTest extends GameTest {
 		tap(gateSmall[1]);
 		assertEquals(2, BubbleMain.STATE);
 		idle(300);
-		assertEquals(1, BubbleMain.temp);
+		assertEquals(1, BubbleMain.currentLevel);
 		assertFalse(gateSmall[1].isVisible());
 		assertTrue(BubbleMain.useKuang.isVisible());
 		assertFalse(BubbleMain.allCell.isEmpty());
