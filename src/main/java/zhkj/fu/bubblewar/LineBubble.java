@@ -52,8 +52,8 @@ public class LineBubble implements Constants {
 	// traces the aiming line step by step, bouncing off the side walls,
 	// until it reaches the top or touches an occupied cell
 	public void gogo() { 
-		int haiyou = 0;
-		int temp = 0;
+		int steps = 0;
+		int shown = 0;
 		while (open == true) {
 			// Reverses the horizontal step at x=294 and x=0, so the line bounces off the side
 			// walls.
@@ -68,16 +68,16 @@ public class LineBubble implements Constants {
 			if (tempy <= 0) {
 				open = false;
 			}
-			haiyou++;
+			steps++;
 			// A dot is placed on every second step while the step count is below 48, so at most 23
 			// dots are shown.
-			if (haiyou < lineball.length && haiyou % 2 == 0) {
-				lineball[temp].setSize(Diameter, Diameter);
-				lineball[temp].setScaleCenter(radii, radii);
-				lineball[temp].setScale(0.3f);
-				lineball[temp].setPosition(tempx, tempy);
-				lineball[temp].setVisible(true);
-				temp++;
+			if (steps < lineball.length && steps % 2 == 0) {
+				lineball[shown].setSize(Diameter, Diameter);
+				lineball[shown].setScaleCenter(radii, radii);
+				lineball[shown].setScale(0.3f);
+				lineball[shown].setPosition(tempx, tempy);
+				lineball[shown].setVisible(true);
+				shown++;
 			}
 			final float cx = tempx + radii, cy = tempy + radii;
 			for (int x = 0; x < BubbleMain.allCell.size(); x++) {
@@ -86,19 +86,19 @@ public class LineBubble implements Constants {
 				final double r = Math.sqrt((cx - ax) * (cx - ax)
 						+ (cy - ay) * (cy - ay));
 				// A cell whose position lies within 23 pixels of the dot centre stops the trace if
-				// it holds a bubble. Dots from temp onward are then hidden.
+				// it holds a bubble. Dots from shown onward are then hidden.
 				if (r <= 23) {
 					if (cell.getSprite() != null) {
 						open = false;
 						for (int i = 0; i < lineball.length; i++) {
-							if(i>=temp){
+							if(i>=shown){
 							lineball[i].setVisible(false);
 						}
 					}
 				  }
 				}
 			} 
-			if (temp>=lineball.length) {
+			if (shown>=lineball.length) {
 				open = false;
 			}
 			if (tempy <= 0) {
