@@ -19,8 +19,8 @@ public class Cell implements Constants {
 	float sx;
 	float sy;
 	Ball sprite;
-	int[] tempx = { -20, -15, -10, -5, 0, 5, 10, 15, 20 };
-	int[] tempy = { 0, 2, 4, 6, 8, 10, 12, 14, 16 };
+	int[] dropX = { -20, -15, -10, -5, 0, 5, 10, 15, 20 };
+	int[] dropY = { 0, 2, 4, 6, 8, 10, 12, 14, 16 };
 
 	public Cell(int x, int y, int zx, int zy) {
 		this.x = x;
@@ -154,10 +154,10 @@ public class Cell implements Constants {
 			// and 8 up.
 			int nb = (int) (9 * Math.random());
 
-			final float targetX = sprite.getX() + tempx[nb] * 2;
+			final float targetX = sprite.getX() + dropX[nb] * 2;
 			sprite.registerEntityModifier(new MoveModifier(0.51f, sprite
-					.getX(), sprite.getX() + tempx[nb] * 2, sprite.getY(),
-					sprite.getY() - tempy[nb] * 2, new IEntityModifier.IEntityModifierListener() {
+					.getX(), sprite.getX() + dropX[nb] * 2, sprite.getY(),
+					sprite.getY() - dropY[nb] * 2, new IEntityModifier.IEntityModifierListener() {
 
 						@Override
 						public void onModifierFinished(
