@@ -19,36 +19,36 @@ import org.anddev.andengine.util.modifier.IModifier;
  * parts start hidden at half scale.
  */
 public class Combo extends Entity implements Constants {
-	private TiledTextureRegion tiledTr1;
-	private TextureRegion textureTr1;
-	private AnimatedSprite sprite1;
-	private AnimatedSprite sprite11;
-	private Sprite sprite3;
+	private TiledTextureRegion digitsTr;
+	private TextureRegion labelTr;
+	private AnimatedSprite unitsDigit;
+	private AnimatedSprite tensDigit;
+	private Sprite label;
 
-	public Combo(TiledTextureRegion tiledTr1, TextureRegion textureTr1) {
-		this.tiledTr1 = tiledTr1;
-		this.textureTr1 = textureTr1;
+	public Combo(TiledTextureRegion digitsTr, TextureRegion labelTr) {
+		this.digitsTr = digitsTr;
+		this.labelTr = labelTr;
 		// Each digit sprite gets its own region clone, so setting one's tile index leaves the
 		// other's unchanged.
-		sprite1 = new AnimatedSprite(0, 0, this.tiledTr1.clone());
-		sprite1.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		sprite11 = new AnimatedSprite(0, 0, this.tiledTr1.clone());
-		sprite11.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		sprite3 = new Sprite(0, 0, this.textureTr1);
-		sprite3.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		sprite1.setSize(23, 20);
-		sprite11.setSize(23, 20);
-		sprite3.setSize(82, 16);
-		this.attachChild(sprite1);
-		this.attachChild(sprite11);
-		this.attachChild(sprite3);
+		unitsDigit = new AnimatedSprite(0, 0, this.digitsTr.clone());
+		unitsDigit.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		tensDigit = new AnimatedSprite(0, 0, this.digitsTr.clone());
+		tensDigit.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		label = new Sprite(0, 0, this.labelTr);
+		label.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		unitsDigit.setSize(23, 20);
+		tensDigit.setSize(23, 20);
+		label.setSize(82, 16);
+		this.attachChild(unitsDigit);
+		this.attachChild(tensDigit);
+		this.attachChild(label);
 
-		sprite1.setVisible(false);
-		sprite11.setVisible(false);
-		sprite3.setVisible(false);
-		sprite1.setScale(0.5f);
-		sprite11.setScale(0.5f);
-		sprite3.setScale(0.5f);
+		unitsDigit.setVisible(false);
+		tensDigit.setVisible(false);
+		label.setVisible(false);
+		unitsDigit.setScale(0.5f);
+		tensDigit.setScale(0.5f);
+		label.setScale(0.5f);
 
 	}
 
@@ -56,20 +56,20 @@ public class Combo extends Entity implements Constants {
 
 		public void onModifierFinished(IModifier<IEntity> pModifier,
 				IEntity pItem) {
-			// One listener serves all three sprites. sprite3 finishing hides both sprite3 and
-			// sprite1, sprite11 hides only itself, and sprite1's own finish hides nothing.
-			if (pItem.equals(sprite1)) {
+			// One listener serves all three sprites. label finishing hides both label and
+			// unitsDigit, tensDigit hides only itself, and unitsDigit's own finish hides nothing.
+			if (pItem.equals(unitsDigit)) {
 
 				pModifier.isRemoveWhenFinished();
-			} else if (pItem.equals(sprite3)) {
+			} else if (pItem.equals(label)) {
 
-				sprite3.setVisible(false);
+				label.setVisible(false);
 
-				sprite1.setVisible(false);
+				unitsDigit.setVisible(false);
 
 				pModifier.isRemoveWhenFinished();
-			} else if (pItem.equals(sprite11)) {
-				sprite11.setVisible(false);
+			} else if (pItem.equals(tensDigit)) {
+				tensDigit.setVisible(false);
 				pModifier.isRemoveWhenFinished();
 			}
 
@@ -93,32 +93,32 @@ public class Combo extends Entity implements Constants {
 
 	/** 开始动画 */
 	public void setNumber(int number) {
-		// Numbers 0..9 use only sprite1, placed at x 29. For 10..99, the units go on sprite1 at x
-		// 41 and the tens on sprite11 at x 17, e.g. 47 gives tiles 7 and 4. Any other value only
+		// Numbers 0..9 use only unitsDigit, placed at x 29. For 10..99, the units go on unitsDigit
+		// at x 41 and the tens on tensDigit at x 17, e.g. 47 gives tiles 7 and 4. Any other value only
 		// prints a message.
 		if (number >= 0 && number < 10) {
-			sprite1.setCurrentTileIndex(number);
-			sprite1.setPosition(29f, 0f);
-			sprite1.setVisible(true);
-			shake(sprite1);
-			sprite3.setPosition(0f, 25f);
-			sprite3.setVisible(true);
-			shake(sprite3);
+			unitsDigit.setCurrentTileIndex(number);
+			unitsDigit.setPosition(29f, 0f);
+			unitsDigit.setVisible(true);
+			shake(unitsDigit);
+			label.setPosition(0f, 25f);
+			label.setVisible(true);
+			shake(label);
 		} else if (number >= 10 && number < 100) {
 			// units and tens digit
 			int fnum = number % 10;
 			int snum = number / 10;
-			sprite1.setCurrentTileIndex(fnum);
-			sprite11.setCurrentTileIndex(snum);
-			sprite1.setPosition(41f, 0f);
-			sprite11.setPosition(17f, 0f);
-			sprite1.setVisible(true);
-			sprite11.setVisible(true);
-			shake(sprite1);
-			shake(sprite11);
-			sprite3.setPosition(0f, 25f);
-			sprite3.setVisible(true);
-			shake(sprite3);
+			unitsDigit.setCurrentTileIndex(fnum);
+			tensDigit.setCurrentTileIndex(snum);
+			unitsDigit.setPosition(41f, 0f);
+			tensDigit.setPosition(17f, 0f);
+			unitsDigit.setVisible(true);
+			tensDigit.setVisible(true);
+			shake(unitsDigit);
+			shake(tensDigit);
+			label.setPosition(0f, 25f);
+			label.setVisible(true);
+			shake(label);
 		} else {
 			System.out.println("超越范围");
 		}
